@@ -10,6 +10,7 @@ public class ModConfig {
     private static CommentedFileConfig config;
 
     public static String API_KEY = "";
+    public static String API_URL = "https://api.deepseek.com/chat/completions";
     public static int MAX_HISTORY = 20;
     public static boolean AI_ENHANCED = false;  // AI 增强开关
     public static int RESPONSE_CHANCE = 30;  // 主动说话概率（百分比）
@@ -34,6 +35,7 @@ public class ModConfig {
         // Fallback defaults match the field initialisers, so a missing key keeps the same value as
         // before any load.
         API_KEY = config.getOrElse("api_key", "");
+        API_URL = config.getOrElse("api_url", "https://api.deepseek.com/chat/completions");
         MAX_HISTORY = config.getOrElse("max_history", 20);
         AI_ENHANCED = config.getOrElse("ai_enhanced", false);
         RESPONSE_CHANCE = config.getOrElse("response_chance", 30);
@@ -85,6 +87,7 @@ public class ModConfig {
         if (config != null) {
             config.load();
             API_KEY = config.getOrElse("api_key", "");
+            API_URL = config.getOrElse("api_url", "https://api.deepseek.com/chat/completions");
             MAX_HISTORY = config.getOrElse("max_history", 20);
             AI_ENHANCED = config.getOrElse("ai_enhanced", false);
             RESPONSE_CHANCE = config.getOrElse("response_chance", 30);
