@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft/Forge 1.12.2 API, not the game: only what the mod and the start call.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class PlayerEvent extends Event {
+    private final EntityPlayer player;
+
+    public PlayerEvent(EntityPlayer player) { this.player = player; }
+
+    public EntityPlayer getEntityPlayer() { return player; }
+}

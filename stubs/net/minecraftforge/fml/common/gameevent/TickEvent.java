@@ -1,0 +1,13 @@
+// Stand-in for the Minecraft/Forge 1.12.2 API, not the game: only what the mod and the start call.
+package net.minecraftforge.fml.common.gameevent;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class TickEvent extends Event {
+    public static class PlayerTickEvent extends TickEvent {
+        public final EntityPlayer player;
+
+        public PlayerTickEvent(EntityPlayer player) { this.player = player; }
+    }
+}
