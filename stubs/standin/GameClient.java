@@ -49,7 +49,10 @@ public class GameClient {
             String arg = words.length > 1 ? words[1] : "";
             switch (words[0]) {
                 case ":tick":
-                    for (int i = Integer.parseInt(arg); i > 0; i--) bus.post(new TickEvent.PlayerTickEvent(player));
+                    for (int i = Integer.parseInt(arg); i > 0; i--) {
+                        bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+                        bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+                    }
                     break;
                 case ":crit": bus.post(new CriticalHitEvent(player)); break;
                 case ":attack": bus.post(new AttackEntityEvent(player, new EntityLivingBase(world, arg))); break;

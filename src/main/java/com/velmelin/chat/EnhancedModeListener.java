@@ -25,9 +25,9 @@ public class EnhancedModeListener {
     
     @SubscribeEvent
     public void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        // Counts only client-side ticks of the local player. This counter is the clock for the
-        // response cooldown.
-        if (event.player.field_70170_p.field_72995_K && event.player == Minecraft.func_71410_x().field_71439_g) {
+        // Counts only client-side ticks of the local player, once per tick (the event fires at its
+        // start and end). This counter is the clock for the response cooldown.
+        if (event.phase == TickEvent.Phase.END && event.player.field_70170_p.field_72995_K && event.player == Minecraft.func_71410_x().field_71439_g) {
             tickCounter++;
         }
     }

@@ -86,7 +86,10 @@ public class DeepSeekChatModTest {
     }
 
     private static void ticks(int count) {
-        for (int i = 0; i < count; i++) bus.post(new TickEvent.PlayerTickEvent(player));
+        for (int i = 0; i < count; i++) {
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
+        }
     }
 
     @Test

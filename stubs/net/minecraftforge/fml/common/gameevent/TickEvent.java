@@ -5,9 +5,16 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class TickEvent extends Event {
+    public enum Phase { START, END }
+
+    public final Phase phase;
+
+    public TickEvent(Phase phase) { this.phase = phase; }
+
+    // As in the game, each player tick posts this event twice: once at its start and once at its end.
     public static class PlayerTickEvent extends TickEvent {
         public final EntityPlayer player;
 
-        public PlayerTickEvent(EntityPlayer player) { this.player = player; }
+        public PlayerTickEvent(Phase phase, EntityPlayer player) { super(phase); this.player = player; }
     }
 }
