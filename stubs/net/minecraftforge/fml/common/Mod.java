@@ -10,6 +10,7 @@ public @interface Mod {
     String name();
     String version();
     String acceptedMinecraftVersions();
+    boolean clientSideOnly() default false;
 
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventHandler {

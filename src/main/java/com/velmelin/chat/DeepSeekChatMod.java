@@ -6,7 +6,7 @@ import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 
 @Mod(modid = DeepSeekChatMod.MODID, name = DeepSeekChatMod.NAME, version = DeepSeekChatMod.VERSION,
-     acceptedMinecraftVersions = "[1.12.2]")
+     acceptedMinecraftVersions = "[1.12.2]", clientSideOnly = true)
 public class DeepSeekChatMod {
     public static final String MODID = "dschatmod";
     public static final String NAME = "DeepSeek Chat Mod";
