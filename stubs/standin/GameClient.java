@@ -26,7 +26,6 @@ import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
 import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.lwjgl.input.Keyboard;
 
 /**
@@ -49,10 +48,7 @@ public class GameClient {
             String arg = words.length > 1 ? words[1] : "";
             switch (words[0]) {
                 case ":tick":
-                    for (int i = Integer.parseInt(arg); i > 0; i--) {
-                        bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-                        bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
-                    }
+                    for (int i = Integer.parseInt(arg); i > 0; i--) player.func_70071_h_();
                     break;
                 case ":crit": bus.post(new CriticalHitEvent(player)); break;
                 case ":attack": bus.post(new AttackEntityEvent(player, new EntityLivingBase(world, arg))); break;

@@ -32,7 +32,6 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.PlayerEvent;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,10 +85,7 @@ public class DeepSeekChatModTest {
     }
 
     private static void ticks(int count) {
-        for (int i = 0; i < count; i++) {
-            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
-        }
+        for (int i = 0; i < count; i++) player.func_70071_h_();
     }
 
     @Test

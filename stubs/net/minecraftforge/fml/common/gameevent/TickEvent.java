@@ -11,7 +11,6 @@ public class TickEvent extends Event {
 
     public TickEvent(Phase phase) { this.phase = phase; }
 
-    // As in the game, each player tick posts this event twice: once at its start and once at its end.
     public static class PlayerTickEvent extends TickEvent {
         public final EntityPlayer player;
 
