@@ -117,7 +117,7 @@ public class EnhancedModeListener {
     }
     
     private void sendAIMessage(String message) {
-        Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(message));
+        Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(message));
     }
     
     private void triggerAIResponse(String eventDescription) {
@@ -139,7 +139,7 @@ public class EnhancedModeListener {
                 // The reply is added to chat inside this task rather than directly from the worker
                 // thread.
                 Minecraft.func_71410_x().func_152344_a(() -> {
-                    Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+                    Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                         "§c" + LanguageManager.enhancedPrefix() + " §f" + response
                     ));
                 });

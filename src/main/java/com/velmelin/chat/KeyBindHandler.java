@@ -35,7 +35,7 @@ public class KeyBindHandler {
             ModConfig.save();
             
             String status = ModConfig.AI_ENHANCED ? "§a" + LanguageManager.modeOn() : "§c" + LanguageManager.modeOff();
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §f" + LanguageManager.modeToggle() + " " + status
             ));
             System.out.println("[DeepSeekMod] AI Enhanced Mode: " + (ModConfig.AI_ENHANCED ? "ON" : "OFF"));

@@ -21,7 +21,7 @@ public class MessageInterceptor {
         if (rawInput.equals("/ds clear")) {
             event.setCanceled(true);
             ApiClient.clearHistory();
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §f" + LanguageManager.historyCleared()
             ));
             return;
@@ -34,16 +34,16 @@ public class MessageInterceptor {
             String apiKeyStatus = !ModConfig.API_KEY.isEmpty() && !ModConfig.API_KEY.equals("请在此填入你的DeepSeek API Key") 
                 ? "§a" + LanguageManager.apiKeyConfigured() 
                 : "§c" + LanguageManager.apiKeyNotConfigured();
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §f" + LanguageManager.configReloaded()
             ));
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §fAPI Key: " + apiKeyStatus
             ));
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §f" + LanguageManager.enhancedModeLabel() + ": " + (ModConfig.AI_ENHANCED ? "§a" + LanguageManager.modeOn() : "§c" + LanguageManager.modeOff())
             ));
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§b[DeepSeek] §f" + LanguageManager.responseChance() + ": " + ModConfig.RESPONSE_CHANCE + "%"
             ));
             return;
@@ -51,7 +51,7 @@ public class MessageInterceptor {
         
         if (rawInput.equals("/ds test")) {
             event.setCanceled(true);
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§a[DeepSeek] " + LanguageManager.testSuccess()
             ));
             return;
@@ -64,7 +64,7 @@ public class MessageInterceptor {
             String userQuestion = rawInput.substring(4);
             
             // Shown before the worker starts, so the player gets feedback while waiting.
-            Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+            Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                 "§7[DeepSeek] " + LanguageManager.thinking()
             ));
             
@@ -80,7 +80,7 @@ public class MessageInterceptor {
                         finalResponse = "§f" + aiResponse;
                     }
                     Minecraft.func_71410_x().func_152344_a(() -> {
-                        Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+                        Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                             "§b[DeepSeek] " + finalResponse
                         ));
                     });
@@ -89,7 +89,7 @@ public class MessageInterceptor {
                     // Failures reach chat here, unlike the enhanced-mode worker, which only prints
                     // them.
                     Minecraft.func_71410_x().func_152344_a(() -> {
-                        Minecraft.func_71410_x().field_71439_g.func_145747_a(new net.minecraft.util.text.TextComponentString(
+                        Minecraft.func_71410_x().field_71439_g.func_145747_a(new TextComponentString(
                             "§c[DeepSeek] " + LanguageManager.requestFailed() + ": " + e.getMessage()
                         ));
                     });
